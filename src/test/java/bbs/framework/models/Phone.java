@@ -62,6 +62,36 @@ public class Phone {
 		sleep(100);
 	}
 
+	/** NEW GAME from the main menu, through the loader's READY, into play */
+	public static void newGame() throws Exception {
+		mainMenu();
+		if (rows(screen(), 0xffffff) + rows(screen(), 0xff0000) == 5) press(DOWN);
+		press(FIRE);
+		waitFor(3000, () -> game.gameState == 4);
+		press(FIRE);
+		waitFor(1000, () -> game.gameState == 5);
+	}
+
+	/** the menu rows (30 px apart from y 156 on this screen) drawn in that colour */
+	public static int rows(int[] screen, int rgb) {
+		int n = 0;
+		for (int row = 0; row < 5; row++) {
+			int[] band = new int[240 * 20];
+			System.arraycopy(screen, (156 + 30 * row) * 240, band, 0, band.length);
+			if (count(band, rgb) > 0) n++;
+		}
+		return n;
+	}
+
+	/** the menu row drawn in the selected font (white), from 0 */
+	public static int selectedRow() {
+		int[] s = screen();
+		for (int row = 0; row < 5; row++) {
+			for (int i = (156 + 30 * row) * 240; i < (176 + 30 * row) * 240; i++) if (s[i] == 0xffffff) return row;
+		}
+		return -1;
+	}
+
 	private static boolean pressStory() {
 		press(FIRE);
 		return game.gameState != 1;
