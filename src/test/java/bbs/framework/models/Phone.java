@@ -62,12 +62,17 @@ public class Phone {
 		sleep(100);
 	}
 
-	/** NEW GAME from the main menu, through the loader's READY, into play */
-	public static void newGame() throws Exception {
+	/** NEW GAME from the main menu, up to the loader's READY */
+	public static void loadNewGame() throws Exception {
 		mainMenu();
 		if (rows(screen(), 0xffffff) + rows(screen(), 0xff0000) == 5) press(DOWN);
 		press(FIRE);
 		waitFor(3000, () -> game.gameState == 4);
+	}
+
+	/** NEW GAME from the main menu, through the loader's READY, into play */
+	public static void newGame() throws Exception {
+		loadNewGame();
 		press(FIRE);
 		waitFor(1000, () -> game.gameState == 5);
 	}
@@ -99,12 +104,25 @@ public class Phone {
 
 	/** what the canvas shows now, as 0xRRGGBB pixels */
 	public static int[] screen() {
+		return screen(game);
+	}
+
+	public static int[] screen(BBSGame game) {
 		Image img = Image.createImage(game.w, game.h);
 		game.paint(img.getGraphics());
 		int[] rgb = new int[game.w * game.h];
 		img.getRGB(rgb, 0, game.w, 0, 0, game.w, game.h);
 		for (int i = 0; i < rgb.length; i++) rgb[i] &= 0xffffff;
 		return rgb;
+	}
+
+	/** how many pixels of the rectangle have that colour */
+	public static int count(int[] screen, int rgb, int x, int y, int w, int h) {
+		int n = 0;
+		for (int row = y; row < y + h; row++) {
+			for (int col = x; col < x + w; col++) if (screen[row * 240 + col] == rgb) n++;
+		}
+		return n;
 	}
 
 	/** how many pixels of the screen have that colour */
