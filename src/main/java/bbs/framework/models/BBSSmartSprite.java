@@ -42,7 +42,8 @@ public abstract class BBSSmartSprite {
 	public boolean onceInMs(int time, int ms) {
 		Integer key = new Integer(ms);
 		Integer last = (Integer) periods.get(key);
-		periods.put(key, new Integer(time / ms));
-		return last == null || last.intValue() != time / ms;
+		int period = time / ms;
+		periods.put(key, new Integer(period));
+		return last == null || last.intValue() != period;
 	}
 }

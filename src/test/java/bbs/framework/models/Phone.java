@@ -65,7 +65,8 @@ public class Phone {
 	/** NEW GAME from the main menu, up to the loader's READY */
 	public static void loadNewGame() throws Exception {
 		mainMenu();
-		if (rows(screen(), 0xffffff) + rows(screen(), 0xff0000) == 5) press(DOWN);
+		int[] menu = screen();
+		if (rows(menu, 0xffffff) + rows(menu, 0xff0000) == 5) press(DOWN);
 		press(FIRE);
 		waitFor(3000, () -> game.gameState == 4);
 	}
