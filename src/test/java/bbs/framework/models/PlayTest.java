@@ -49,7 +49,7 @@ public class PlayTest {
 		sleep(1000);
 		assertEquals(180 - 4, tarzan.x);										// no fourth column
 		press(LEFT);
-		assertTrue(waitFor(2000, () -> tarzan.x == 120 + 4));
+		assertTrue(waitFor(2000, () -> tarzan.x == 120 + 4 && tarzan.state != 2));	// the step has ended
 		press(LEFT);
 		assertTrue(waitFor(2000, () -> tarzan.x == 60 + 4));
 	}
@@ -58,8 +58,7 @@ public class PlayTest {
 	public void arrowHitStepsTheEnergyBarAndItsLastStepIsGameOver() throws Exception {
 		play();
 		BBSSprite bar = game.getSmart(0).rSprite[0];
-		game.numOfArrows = 1;
-		enemies.enemy[0] = new int[] {tarzan.x + tarzan.sData.width, tarzan.y - 10, 1, 1, 0, -1};	// flies off
+		enemies.enemy[0] = new int[] {tarzan.x + tarzan.sData.width, tarzan.y - 10, 1, 1, 0, -1};	// beside him
 		sleep(300);
 		assertEquals(1, bar.state);
 		enemies.enemy[0] = new int[] {tarzan.x, tarzan.y - 10, 1, 1, 0, 1};
