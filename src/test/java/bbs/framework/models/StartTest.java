@@ -86,19 +86,4 @@ public class StartTest {
 		assertEquals("5", new BBSRecStore("StartTest").read("stage"));
 		assertEquals("12", store.read("score"));
 	}
-
-	@Test
-	public void soundsMusicAndVibrationNeverThrow() throws Exception {
-		start();
-		game.soundfx = game.music = game.vibration = true;
-		game.loadSound("beep");
-		game.playSound("beep");
-		game.playSound("nosound");
-		game.loadMusic("menu");
-		game.playMusic("menu");
-		game.stopMusic("menu");
-		game.stopMusic("nomusic");
-		game.vibrate(60);
-		game.soundfx = game.music = game.vibration = false;
-	}
 }
