@@ -88,6 +88,15 @@ public class PlayTest {
 		play();
 		int time = game.TimeCounter;
 		assertTrue(waitFor(3000, () -> game.TimeCounter == time - 1));
+		game.TimeCounter = 9;
+		press(SOFT_LEFT);														// paused: the count holds
+		Field blink = xGame.class.getDeclaredField("controlTime");
+		blink.setAccessible(true);
+		blink.setInt(game, 10);
+		int firstHalf = count(screen(), 0xff0000, 80, 0, 80, 30);
+		blink.setInt(game, 80);
+		assertNotEquals(firstHalf, count(screen(), 0xff0000, 80, 0, 80, 30));	// under 11 it blinks
+		press(SOFT_LEFT);
 		game.TimeCounter = 1;
 		assertTrue(waitFor(3000, () -> game.gameState == 9));
 		int[] over = screen();
