@@ -36,7 +36,7 @@ public class Energy extends BBSSmartSprite
 		return new Energy(new BBSSprite[]
 		{
 		    new BBSSprite(game, "sprites/bar.sif", 0,0,0,160,150,0),
-		}, 0, sType, oid);
+		}, sType, color, oid);
 	}
 
 	public void doAnimation(BBSSmartGame smartGame, int time) 
