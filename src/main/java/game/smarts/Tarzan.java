@@ -109,29 +109,29 @@ public class Tarzan extends BBSSmartSprite
     public static BBSSmartSprite create(BBSGame game, int x, int y, int sType, int oid, BBSSmartSprite energyObject)
     {
 
-        BBSSprite temp = new BBSSprite(game, "sprites/tarzan.sif", 0, 100, 0, ((xGame) game).GetResX() / 2, ((xGame) game).GetResY(), 0);
+        BBSSprite sprite = new BBSSprite(game, "sprites/tarzan.sif", 0, 100, 0, ((xGame) game).GetResX() / 2, ((xGame) game).GetResY(), 0);
         // Starts in the middle column, offset by a tenth of the frame width, matching the snap
         // formula for pos 1.
-        temp.x = ((xGame) game).GetResX() / 2 - temp.sData.width / 10;
+        sprite.x = ((xGame) game).GetResX() / 2 - sprite.sData.width / 10;
 
-        return new Tarzan(new BBSSprite[]{temp}, 0, 0, sType, oid, energyObject);
+        return new Tarzan(new BBSSprite[]{sprite}, 0, 0, sType, oid, energyObject);
 
     }
 
 
-    public void keyPress(BBSSmartGame t, BBSKeys k, int timeChange)
+    public void keyPress(BBSSmartGame game, BBSKeys keys, int time)
     {
 
         // Up and down only take effect while animCounter is 0. doAnimation resets it to 1 in that
         // same case, so the window is short.
         if (animCounter == 0) {
-            if (k.up && !isGameOver(t.h)) {
+            if (keys.up && !isGameOver(game.h)) {
 
                 animCounter = rSprite[0].setFrameSet(5, 0);
 
             }
 
-            if (k.down && !isGameOver(t.h)) {
+            if (keys.down && !isGameOver(game.h)) {
                
                 animCounter = rSprite[0].setFrameSet(6, 0);
                
@@ -142,13 +142,13 @@ public class Tarzan extends BBSSmartSprite
         // A sideways step needs room in that direction (pos stays within 0..2). It is ignored
         // during another step, after game over, or while paused. faceTo comes from the direction
         // argument, +1 or -1.
-        if (k.right && pos < 2 && rSprite[0].state != fsTransition && !isGameOver(t.h) && !((xGame) t).isPaused) {
+        if (keys.right && pos < 2 && rSprite[0].state != fsTransition && !isGameOver(game.h) && !((xGame) game).isPaused) {
             
             animCounter = rSprite[0].setFrameSet(fsTransition, 1);
 
         }
 
-        if (k.left && pos > 0 && rSprite[0].state != fsTransition && !isGameOver(t.h) && !((xGame) t).isPaused) {
+        if (keys.left && pos > 0 && rSprite[0].state != fsTransition && !isGameOver(game.h) && !((xGame) game).isPaused) {
 
             animCounter = rSprite[0].setFrameSet(fsTransition, -1);
 
@@ -156,16 +156,16 @@ public class Tarzan extends BBSSmartSprite
 
     }
 
-    public void doAnimation(BBSSmartGame t, int t2)
+    public void doAnimation(BBSSmartGame game, int time)
     {
 
-        if (((xGame) t)._Started) {
+        if (((xGame) game)._Started) {
 
             
-            t.interract(this, 1);
-            if (((xGame) t).TimeCounter < 11 && !isGameOver(t.h)) {
+            game.interract(this, 1);
+            if (((xGame) game).TimeCounter < 11 && !isGameOver(game.h)) {
 
-                ((xGame) t).AllowSound = false;
+                ((xGame) game).AllowSound = false;
                 countBeep++;
                 // In the last 10 time units, sounds are switched off and a beep plays once every
                 // 35 frames. The counter restarts at 1 after each beep.
@@ -173,7 +173,7 @@ public class Tarzan extends BBSSmartSprite
                     
                     // A sound failure is ignored so the frame still animates.
                     try {
-                        t.playSound("beep");
+                        game.playSound("beep");
                     } catch (Exception e) {};
 
                     countBeep = 1;
@@ -185,7 +185,7 @@ public class Tarzan extends BBSSmartSprite
                 switch (rSprite[0].state) {
                     case fsStand:
 
-                        if (rSprite[0].doAnimation(1, 0, t2, true)) {
+                        if (rSprite[0].doAnimation(1, 0, time, true)) {
 
                             animCounter--;
                         }
@@ -194,17 +194,17 @@ public class Tarzan extends BBSSmartSprite
 
                         // The shared temp counter wraps so it stays in 1..40. Each state uses its
                         // own bound (78, 20, 12, 36).
-                        if (((xGame) t).temp == 40) ((xGame) t).temp = 0;
-                        ((xGame) t).temp++;
+                        if (((xGame) game).temp == 40) ((xGame) game).temp = 0;
+                        ((xGame) game).temp++;
 
-                        rSprite[0].x += ((xGame) t).TransitionRate() * rSprite[0].faceTo;
+                        rSprite[0].x += ((xGame) game).TransitionRate() * rSprite[0].faceTo;
                         // Integer arc for the sideways jump. The counter counts down, so the
                         // sprite rises first and then drops. With animCounter 20 the offset is
                         // (240/5 - 20)/4 = 7 pixels up. With 5 it is (12 - 20)/4 = -2, which is 2
                         // pixels down. Java division truncates toward zero.
                         rSprite[0].y -= (12 * animCounter / 5 - 20) / 4;
 
-                        if (rSprite[0].doAnimation(2, 0, t2, true)) {
+                        if (rSprite[0].doAnimation(2, 0, time, true)) {
 
                             animCounter--;
                         }
@@ -214,20 +214,20 @@ public class Tarzan extends BBSSmartSprite
                             // When the step ends, x snaps to the column line so rounding in the
                             // per-frame moves never builds up. With ResX 240, pos 2 and faceTo 1
                             // this gives 3*240/4 - width/10 = 180 - width/10.
-                            rSprite[0].x = (pos + 1) * ((xGame) t).GetResX() / 4 - ((rSprite[0].sData.width / 10) * rSprite[0].faceTo);
+                            rSprite[0].x = (pos + 1) * ((xGame) game).GetResX() / 4 - ((rSprite[0].sData.width / 10) * rSprite[0].faceTo);
                         }
 
                         break;
                     case fsClimb:
 
-                        if (isGameOver(t.h) && rSprite[0].state != fsTransition) {
+                        if (isGameOver(game.h) && rSprite[0].state != fsTransition) {
                            
-                            rSprite[0].doAnimation(fsWin, 0, t2, true);
+                            rSprite[0].doAnimation(fsWin, 0, time, true);
 
                         } else {
 
-                            if (((xGame) t).temp == 78) ((xGame) t).temp = 0;
-                            ((xGame) t).temp++;
+                            if (((xGame) game).temp == 78) ((xGame) game).temp = 0;
+                            ((xGame) game).temp++;
 
                             climbCount++;
                             // The climb moves only on counts divisible by 8, 9, 10, 11 or 12. So
@@ -238,10 +238,10 @@ public class Tarzan extends BBSSmartSprite
 
                                 // y is clamped between refPY and ResY - refPY, so the sprite never
                                 // leaves the screen vertically.
-                                rSprite[0].y = BBSFunctions.minMax(rSprite[0].y - ((xGame) t).ClimbRate(), rSprite[0].refPY, ((xGame) t).GetResY() - rSprite[0].refPY);
+                                rSprite[0].y = BBSFunctions.minMax(rSprite[0].y - ((xGame) game).ClimbRate(), rSprite[0].refPY, ((xGame) game).GetResY() - rSprite[0].refPY);
                             }
 
-                            if (rSprite[0].doAnimation(3, 0, t2, true)) {
+                            if (rSprite[0].doAnimation(3, 0, time, true)) {
 
                                 animCounter--;
                             }
@@ -251,7 +251,7 @@ public class Tarzan extends BBSSmartSprite
                         break;
                     case fsOuch:
 
-                        if (rSprite[0].doAnimation(4, 0, t2, true)) {
+                        if (rSprite[0].doAnimation(4, 0, time, true)) {
 
                             animCounter--;
                         }
@@ -259,25 +259,25 @@ public class Tarzan extends BBSSmartSprite
                         break;
                     case fsFASTClimb:
 
-                        if (isGameOver(t.h) && rSprite[0].state != fsTransition) {
+                        if (isGameOver(game.h) && rSprite[0].state != fsTransition) {
 
-                            rSprite[0].doAnimation(fsWin, 0, t2, true);
+                            rSprite[0].doAnimation(fsWin, 0, time, true);
 
                         } else {
-                            if (((xGame) t).temp == 20) ((xGame) t).temp = 0;
-                            ((xGame) t).temp++;
+                            if (((xGame) game).temp == 20) ((xGame) game).temp = 0;
+                            ((xGame) game).temp++;
 
                             // The fast climb moves 2 pixels more than ClimbRate on every frame. It
                             // falls back to the normal climb once its counter reaches zero.
-                            rSprite[0].y = BBSFunctions.minMax(rSprite[0].y - ((xGame) t).ClimbRate() - 2, rSprite[0].refPY, ((xGame) t).GetResY() - rSprite[0].refPY);
+                            rSprite[0].y = BBSFunctions.minMax(rSprite[0].y - ((xGame) game).ClimbRate() - 2, rSprite[0].refPY, ((xGame) game).GetResY() - rSprite[0].refPY);
 
-                            if (rSprite[0].doAnimation(5, 0, t2, true)) {
+                            if (rSprite[0].doAnimation(5, 0, time, true)) {
 
                                 animCounter--;
                             }
                             if (animCounter == 0) {
 
-                                rSprite[0].doAnimation(fsClimb, 0, t2, false);
+                                rSprite[0].doAnimation(fsClimb, 0, time, false);
                             }
                         }
                         break;
@@ -286,27 +286,27 @@ public class Tarzan extends BBSSmartSprite
 
                         // The fall speed scales with screen width. With ResX 240 the sprite drops
                         // 240/120 = 2 pixels per frame.
-                        rSprite[0].y = BBSFunctions.minMax(rSprite[0].y + (((xGame) t).GetResX() / 120), rSprite[0].refPY, ((xGame) t).GetResY() - rSprite[0].refPY);
-                        if (rSprite[0].doAnimation(6, 0, t2, false)) {
+                        rSprite[0].y = BBSFunctions.minMax(rSprite[0].y + (((xGame) game).GetResX() / 120), rSprite[0].refPY, ((xGame) game).GetResY() - rSprite[0].refPY);
+                        if (rSprite[0].doAnimation(6, 0, time, false)) {
 
                             animCounter--;
                         }
 
                         if (animCounter == 0) {
 
-                            rSprite[0].doAnimation(fsClimb, 0, t2, false);
+                            rSprite[0].doAnimation(fsClimb, 0, time, false);
                         }
 
                         break;
 
                     case fsCrash:
 
-                        if (((xGame) t).temp == 12) ((xGame) t).temp = 0;
-                        ((xGame) t).temp++;
+                        if (((xGame) game).temp == 12) ((xGame) game).temp = 0;
+                        ((xGame) game).temp++;
 
-                        rSprite[0].y += ((xGame) t).ClimbRate();
+                        rSprite[0].y += ((xGame) game).ClimbRate();
 
-                        if (rSprite[0].doAnimation(7, 0, t2, true)) {
+                        if (rSprite[0].doAnimation(7, 0, time, true)) {
 
                             animCounter--;
                         }
@@ -315,24 +315,24 @@ public class Tarzan extends BBSSmartSprite
                     // *** animation for the State Win/Finish/FinalTransition
                     case fsWin:
 
-                        ((xGame) t).TimeStopper = true;
+                        ((xGame) game).TimeStopper = true;
 
                         // A win reached in a side column first walks the sprite back to the middle
                         // using the final-transition state.
                         if ((pos == 2 || pos == 0) && rSprite[0].state != fsTransition) {
 
-                            rSprite[0].doAnimation(fsFinishTrans, 0, t2, true);
+                            rSprite[0].doAnimation(fsFinishTrans, 0, time, true);
                         }
 
                         else {
 
                             // The win pose is shown only once the sprite has reached the mountain
                             // line from WoMountCalc. Until then frameset 9 keeps climbing.
-                            if (rSprite[0].y <= ((xGame) t).WoMountCalc() + (rSprite[0].sData.height / 8)) {
+                            if (rSprite[0].y <= ((xGame) game).WoMountCalc() + (rSprite[0].sData.height / 8)) {
 
-                                rSprite[0].x = ((xGame) t).GetResX() / 2 + (rSprite[0].sData.width / 2) - ((10 * rSprite[0].sData.width / 45));
+                                rSprite[0].x = ((xGame) game).GetResX() / 2 + (rSprite[0].sData.width / 2) - ((10 * rSprite[0].sData.width / 45));
 
-                                rSprite[0].doAnimation(fsWin, 1, t2, true);
+                                rSprite[0].doAnimation(fsWin, 1, time, true);
 
 
                             } else {
@@ -347,17 +347,17 @@ public class Tarzan extends BBSSmartSprite
                     // animation for climbing the mountain
                     case fsFinish:
 
-                        if (((xGame) t).temp == 36) ((xGame) t).temp = 0;
-                        ((xGame) t).temp++;
+                        if (((xGame) game).temp == 36) ((xGame) game).temp = 0;
+                        ((xGame) game).temp++;
 
                         // The sprite climbs 3 pixels per frame until it reaches the mountain line,
                         // then switches to the win state.
-                        if (rSprite[0].y > ((xGame) t).WoMountCalc() + (rSprite[0].sData.height / 8)) {
+                        if (rSprite[0].y > ((xGame) game).WoMountCalc() + (rSprite[0].sData.height / 8)) {
 
                             climbCount2++;
-                            rSprite[0].y = BBSFunctions.minMax(rSprite[0].y - 3, rSprite[0].refPY, ((xGame) t).GetResY() - rSprite[0].refPY);
+                            rSprite[0].y = BBSFunctions.minMax(rSprite[0].y - 3, rSprite[0].refPY, ((xGame) game).GetResY() - rSprite[0].refPY);
 
-                            rSprite[0].doAnimation(fsFinish, 0, t2, true);
+                            rSprite[0].doAnimation(fsFinish, 0, time, true);
 
 
                         } else {
@@ -371,10 +371,10 @@ public class Tarzan extends BBSSmartSprite
                     // animation of final sprite walk off the monkey
                     case fsFinishTrans:
 
-                        ((xGame) t).TimeStopper = true;
+                        ((xGame) game).TimeStopper = true;
 
-                        if (((xGame) t).temp == 40) ((xGame) t).temp = 0;
-                        ((xGame) t).temp++;
+                        if (((xGame) game).temp == 40) ((xGame) game).temp = 0;
+                        ((xGame) game).temp++;
 
                         // Column 2 plays the last transition with direction -1 and column 0 with
                         // direction +1. Either way the sprite moves toward the middle.
@@ -382,10 +382,10 @@ public class Tarzan extends BBSSmartSprite
 
                             if (pos == 2) {
 
-                                rSprite[0].x += ((xGame) t).TransitionRate() * rSprite[0].faceTo;
+                                rSprite[0].x += ((xGame) game).TransitionRate() * rSprite[0].faceTo;
                                 rSprite[0].y -= (12 * animCounter2 / 5 - 20) / 4;
 
-                                if (rSprite[0].doAnimation(10, -1, t2, true)) {
+                                if (rSprite[0].doAnimation(10, -1, time, true)) {
 
                                     animCounter2--;
                                 }
@@ -394,10 +394,10 @@ public class Tarzan extends BBSSmartSprite
 
                             else if (pos == 0) {
 
-                                rSprite[0].x += ((xGame) t).TransitionRate() * rSprite[0].faceTo;
+                                rSprite[0].x += ((xGame) game).TransitionRate() * rSprite[0].faceTo;
                                 rSprite[0].y -= (12 * animCounter2 / 5 - 20) / 4;
 
-                                if (rSprite[0].doAnimation(10, 1, t2, true)) {
+                                if (rSprite[0].doAnimation(10, 1, time, true)) {
 
                                     animCounter2--;
                                 }
@@ -412,11 +412,11 @@ public class Tarzan extends BBSSmartSprite
                         }
 
                         // back in the middle column: switch to the win state
-                        if (rSprite[0].x < ((((xGame) t).GetResX() / 2) + 1) && rSprite[0].x > ((((xGame) t).GetResX() / 2) - (rSprite[0].sData.width / 2) - 1)) {
+                        if (rSprite[0].x < ((((xGame) game).GetResX() / 2) + 1) && rSprite[0].x > ((((xGame) game).GetResX() / 2) - (rSprite[0].sData.width / 2) - 1)) {
 
                             pos = 1;
 
-                            rSprite[0].x = (2 * ((xGame) t).GetResX() / 4) - ((rSprite[0].sData.width / 10) * rSprite[0].faceTo);
+                            rSprite[0].x = (2 * ((xGame) game).GetResX() / 4) - ((rSprite[0].sData.width / 10) * rSprite[0].faceTo);
                             rSprite[0].setFrameSet(fsWin, 0);
 
                         }
@@ -450,13 +450,13 @@ public class Tarzan extends BBSSmartSprite
                 
                 // While falling, the view centres closer to the sprite (2/6 of h instead of
                 // 14/25).
-                t.tileSet.doAnimation(rSprite[0].x, rSprite[0].y - 2 * t.h / 6, t.currentTimeMillis);
+                game.tileSet.doAnimation(rSprite[0].x, rSprite[0].y - 2 * game.h / 6, game.currentTimeMillis);
                 
             }
 
             else {
 
-                t.tileSet.doAnimation(rSprite[0].x, rSprite[0].y - 14 * t.h / 25, t.currentTimeMillis);
+                game.tileSet.doAnimation(rSprite[0].x, rSprite[0].y - 14 * game.h / 25, game.currentTimeMillis);
 
             }
 
@@ -470,12 +470,12 @@ public class Tarzan extends BBSSmartSprite
 
     }
 
-    public int interract(BBSSmartGame t, BBSSmartSprite target, int num)
+    public int interract(BBSSmartGame game, BBSSmartSprite target, int mode)
     {
 
         // Hits are skipped entirely while gameState is 9.
-        if (t.gameState != 9) {
-            if (num == 1) {
+        if (game.gameState != 9) {
+            if (mode == 1) {
                 //Arrows -----------------------------------------------------
                 if (target.type == 4 && rSprite[0].state != fsTransition) {
 
@@ -499,11 +499,11 @@ public class Tarzan extends BBSSmartSprite
                                         // damage is done.
                                         if (arrows.enemyALLOW) {
 
-                                            if (((xGame) t).AllowSound) {
+                                            if (((xGame) game).AllowSound) {
                                                 try {
-                                                    t.playSound("AghT");
+                                                    game.playSound("AghT");
                                                 } catch (Exception ex) {};
-                                                t.vibrate(60);
+                                                game.vibrate(60);
                                             }
 
                                             energyObject.trigger("hit", null);
@@ -532,9 +532,9 @@ public class Tarzan extends BBSSmartSprite
 
                                 if (Math.abs(rSprite[0].y - arrows.enemy[cnt][1]) < 13 * rSprite[0].sData.height / 10) {
 
-                                    if (((xGame) t).AllowSound) {
+                                    if (((xGame) game).AllowSound) {
                                         try {
-                                            t.playSound("AghT");
+                                            game.playSound("AghT");
                                         } catch (Exception ex) {};
                                     }
 
