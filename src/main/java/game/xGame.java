@@ -457,9 +457,9 @@ return coordMount;
         case 240: 
         	climbRate = 1;           
            break;
-        // On 144-wide screens, climbing moves one step only when temp is a multiple of 4, which
-        // slows the climb to a quarter.
-        case 144: if((temp % 4) == 0) climbRate = 1;
+        // On 144-wide screens, climbing moves one step only when frameCounter is a multiple of 4,
+        // which slows the climb to a quarter.
+        case 144: if((frameCounter % 4) == 0) climbRate = 1;
         else climbRate = 0;
             break;
        
@@ -472,20 +472,20 @@ return climbRate;
         	 transitionRate = 4;          
 	         break;
         case 360: 
-        	// Where temp is used as a counter, this mixes rates to give fractional average speeds.
+        	// Stepping on frameCounter mixes rates to give fractional average speeds.
         	// At 360 the average is 1.75, and at 240 it is 1.5.
-        	if((temp % 4) == 0)transitionRate = 1;
+        	if((frameCounter % 4) == 0)transitionRate = 1;
             else transitionRate = 2;         
 	        break;
         case 320: 
         	transitionRate = 2;           
             break;
         case 240: 
-        	if((temp % 2) == 0)transitionRate = 2;
+        	if((frameCounter % 2) == 0)transitionRate = 2;
             else transitionRate = 1;        
            break;
         case 144: 
-        	if(((temp) % 9) == 0) transitionRate = 0;
+        	if(((frameCounter) % 9) == 0) transitionRate = 0;
             else transitionRate = 1;          
             break;
        
@@ -520,7 +520,7 @@ return relativeSpeed;
 	 
 	 
 	 int i = 0;                                //iterator used in methods
-	 public int temp = 0;                      //iterator used in methods
+	 public int frameCounter = 0;              //frame counter the climbing states share
 	
 	
 	 public String StrStage;

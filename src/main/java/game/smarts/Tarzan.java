@@ -192,10 +192,10 @@ public class Tarzan extends BBSSmartSprite
                         break;
                     case fsTransition:
 
-                        // The shared temp counter wraps so it stays in 1..40. Each state uses its
+                        // The shared frame counter wraps so it stays in 1..40. Each state uses its
                         // own bound (78, 20, 12, 36).
-                        if (((xGame) game).temp == 40) ((xGame) game).temp = 0;
-                        ((xGame) game).temp++;
+                        if (((xGame) game).frameCounter == 40) ((xGame) game).frameCounter = 0;
+                        ((xGame) game).frameCounter++;
 
                         rSprite[0].x += ((xGame) game).TransitionRate() * rSprite[0].faceTo;
                         // Integer arc for the sideways jump. The counter counts down, so the
@@ -226,8 +226,8 @@ public class Tarzan extends BBSSmartSprite
 
                         } else {
 
-                            if (((xGame) game).temp == 78) ((xGame) game).temp = 0;
-                            ((xGame) game).temp++;
+                            if (((xGame) game).frameCounter == 78) ((xGame) game).frameCounter = 0;
+                            ((xGame) game).frameCounter++;
 
                             climbCount++;
                             // The climb moves only on counts divisible by 8, 9, 10, 11 or 12. So
@@ -264,8 +264,8 @@ public class Tarzan extends BBSSmartSprite
                             rSprite[0].doAnimation(fsWin, 0, time, true);
 
                         } else {
-                            if (((xGame) game).temp == 20) ((xGame) game).temp = 0;
-                            ((xGame) game).temp++;
+                            if (((xGame) game).frameCounter == 20) ((xGame) game).frameCounter = 0;
+                            ((xGame) game).frameCounter++;
 
                             // The fast climb moves 2 pixels more than ClimbRate on every frame. It
                             // falls back to the normal climb once its counter reaches zero.
@@ -301,8 +301,8 @@ public class Tarzan extends BBSSmartSprite
 
                     case fsCrash:
 
-                        if (((xGame) game).temp == 12) ((xGame) game).temp = 0;
-                        ((xGame) game).temp++;
+                        if (((xGame) game).frameCounter == 12) ((xGame) game).frameCounter = 0;
+                        ((xGame) game).frameCounter++;
 
                         rSprite[0].y += ((xGame) game).ClimbRate();
 
@@ -347,8 +347,8 @@ public class Tarzan extends BBSSmartSprite
                     // animation for climbing the mountain
                     case fsFinish:
 
-                        if (((xGame) game).temp == 36) ((xGame) game).temp = 0;
-                        ((xGame) game).temp++;
+                        if (((xGame) game).frameCounter == 36) ((xGame) game).frameCounter = 0;
+                        ((xGame) game).frameCounter++;
 
                         // The sprite climbs 3 pixels per frame until it reaches the mountain line,
                         // then switches to the win state.
@@ -373,8 +373,8 @@ public class Tarzan extends BBSSmartSprite
 
                         ((xGame) game).TimeStopper = true;
 
-                        if (((xGame) game).temp == 40) ((xGame) game).temp = 0;
-                        ((xGame) game).temp++;
+                        if (((xGame) game).frameCounter == 40) ((xGame) game).frameCounter = 0;
+                        ((xGame) game).frameCounter++;
 
                         // Column 2 plays the last transition with direction -1 and column 0 with
                         // direction +1. Either way the sprite moves toward the middle.
