@@ -7,6 +7,7 @@ import bbs.framework.models.BBSGame;
 import bbs.framework.models.BBSSmartSprite;
 
 import game.xGame;
+import game.xObjects;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -102,7 +103,7 @@ public class Enemies extends BBSSmartSprite
 				this.NumOfArrows =  ((xGame)smartGame).numOfArrows-4 ;
 			
 			this.tarzan = ((xGame) smartGame).tarzan.rSprite[0];
-			smartGame.interract(this, 1);
+			smartGame.interract(this, xObjects.aHit);
 
 			//animation
 			switch (rSprite[0].state) 

@@ -8,6 +8,7 @@ import bbs.framework.models.BBSGame;
 import bbs.framework.models.BBSSmartSprite;
 
 import game.xGame;
+import game.xObjects;
 
 /**
  * Player sprite that climbs in one of three columns, moves sideways between them, takes arrow hits
@@ -100,9 +101,9 @@ public class Tarzan extends BBSSmartSprite
         this.animCounter = 1;
         rSprite[0].addFrameSet(new int[]{0, 0, 0, 0, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 1, 1, 1, 1, 1, 4}, 60, true);
         // ANIMATION COUNTERS FOR SPRITE 0
-        animCounter2 = rSprite[0].setFrameSet(10, 0);
+        animCounter2 = rSprite[0].setFrameSet(fsFinishTrans, 0);
         // second parameter --> 0=normal playback, 1= crontinuous loop, -1= backwards loop
-        rSprite[0].doAnimation(3, 0, 0, false);
+        rSprite[0].doAnimation(fsClimb, 0, 0, false);
 
     }
 
@@ -127,13 +128,13 @@ public class Tarzan extends BBSSmartSprite
         if (animCounter == 0) {
             if (keys.up && !isGameOver(game.h)) {
 
-                animCounter = rSprite[0].setFrameSet(5, 0);
+                animCounter = rSprite[0].setFrameSet(fsFASTClimb, 0);
 
             }
 
             if (keys.down && !isGameOver(game.h)) {
                
-                animCounter = rSprite[0].setFrameSet(6, 0);
+                animCounter = rSprite[0].setFrameSet(fsFALLClimb, 0);
                
                 
             }
@@ -162,7 +163,7 @@ public class Tarzan extends BBSSmartSprite
         if (((xGame) game)._Started) {
 
             
-            game.interract(this, 1);
+            game.interract(this, xObjects.aHit);
             if (((xGame) game).TimeCounter < 11 && !isGameOver(game.h)) {
 
                 ((xGame) game).AllowSound = false;
@@ -185,7 +186,7 @@ public class Tarzan extends BBSSmartSprite
                 switch (rSprite[0].state) {
                     case fsStand:
 
-                        if (rSprite[0].doAnimation(1, 0, time, true)) {
+                        if (rSprite[0].doAnimation(fsStand, 0, time, true)) {
 
                             animCounter--;
                         }
@@ -204,7 +205,7 @@ public class Tarzan extends BBSSmartSprite
                         // pixels down. Java division truncates toward zero.
                         rSprite[0].y -= (12 * animCounter / 5 - 20) / 4;
 
-                        if (rSprite[0].doAnimation(2, 0, time, true)) {
+                        if (rSprite[0].doAnimation(fsTransition, 0, time, true)) {
 
                             animCounter--;
                         }
@@ -241,7 +242,7 @@ public class Tarzan extends BBSSmartSprite
                                 rSprite[0].y = BBSFunctions.minMax(rSprite[0].y - ((xGame) game).ClimbRate(), rSprite[0].refPY, ((xGame) game).GetResY() - rSprite[0].refPY);
                             }
 
-                            if (rSprite[0].doAnimation(3, 0, time, true)) {
+                            if (rSprite[0].doAnimation(fsClimb, 0, time, true)) {
 
                                 animCounter--;
                             }
@@ -251,7 +252,7 @@ public class Tarzan extends BBSSmartSprite
                         break;
                     case fsOuch:
 
-                        if (rSprite[0].doAnimation(4, 0, time, true)) {
+                        if (rSprite[0].doAnimation(fsOuch, 0, time, true)) {
 
                             animCounter--;
                         }
@@ -271,7 +272,7 @@ public class Tarzan extends BBSSmartSprite
                             // falls back to the normal climb once its counter reaches zero.
                             rSprite[0].y = BBSFunctions.minMax(rSprite[0].y - ((xGame) game).ClimbRate() - 2, rSprite[0].refPY, ((xGame) game).GetResY() - rSprite[0].refPY);
 
-                            if (rSprite[0].doAnimation(5, 0, time, true)) {
+                            if (rSprite[0].doAnimation(fsFASTClimb, 0, time, true)) {
 
                                 animCounter--;
                             }
@@ -287,7 +288,7 @@ public class Tarzan extends BBSSmartSprite
                         // The fall speed scales with screen width. With ResX 240 the sprite drops
                         // 240/120 = 2 pixels per frame.
                         rSprite[0].y = BBSFunctions.minMax(rSprite[0].y + (((xGame) game).GetResX() / 120), rSprite[0].refPY, ((xGame) game).GetResY() - rSprite[0].refPY);
-                        if (rSprite[0].doAnimation(6, 0, time, false)) {
+                        if (rSprite[0].doAnimation(fsFALLClimb, 0, time, false)) {
 
                             animCounter--;
                         }
@@ -306,7 +307,7 @@ public class Tarzan extends BBSSmartSprite
 
                         rSprite[0].y += ((xGame) game).ClimbRate();
 
-                        if (rSprite[0].doAnimation(7, 0, time, true)) {
+                        if (rSprite[0].doAnimation(fsCrash, 0, time, true)) {
 
                             animCounter--;
                         }
@@ -337,7 +338,7 @@ public class Tarzan extends BBSSmartSprite
 
                             } else {
 
-                                rSprite[0].setFrameSet(9, 0);
+                                rSprite[0].setFrameSet(fsFinish, 0);
 
                             }
                         }
@@ -385,7 +386,7 @@ public class Tarzan extends BBSSmartSprite
                                 rSprite[0].x += ((xGame) game).TransitionRate() * rSprite[0].faceTo;
                                 rSprite[0].y -= (12 * animCounter2 / 5 - 20) / 4;
 
-                                if (rSprite[0].doAnimation(10, -1, time, true)) {
+                                if (rSprite[0].doAnimation(fsFinishTrans, -1, time, true)) {
 
                                     animCounter2--;
                                 }
@@ -397,7 +398,7 @@ public class Tarzan extends BBSSmartSprite
                                 rSprite[0].x += ((xGame) game).TransitionRate() * rSprite[0].faceTo;
                                 rSprite[0].y -= (12 * animCounter2 / 5 - 20) / 4;
 
-                                if (rSprite[0].doAnimation(10, 1, time, true)) {
+                                if (rSprite[0].doAnimation(fsFinishTrans, 1, time, true)) {
 
                                     animCounter2--;
                                 }
@@ -407,7 +408,7 @@ public class Tarzan extends BBSSmartSprite
 
                         else {
 
-                            this.animCounter2 = rSprite[0].setFrameSet(10, 0);
+                            this.animCounter2 = rSprite[0].setFrameSet(fsFinishTrans, 0);
 
                         }
 
@@ -475,9 +476,9 @@ public class Tarzan extends BBSSmartSprite
 
         // Hits are skipped entirely while gameState is 9.
         if (game.gameState != 9) {
-            if (mode == 1) {
+            if (mode == xObjects.aHit) {
                 //Arrows -----------------------------------------------------
-                if (target.type == 4 && rSprite[0].state != fsTransition) {
+                if (target.type == xObjects.objArrow && rSprite[0].state != fsTransition) {
 
                     Enemies arrows = (Enemies) target;
 
