@@ -23,8 +23,8 @@ public class Enemies extends BBSSmartSprite
 
 	private BBSSprite tarzan;
 
-	private final int fsGoo = 1;
-	private final int fsCrashh = 2;
+	private final int fsGo = 1;
+	private final int fsCrash = 2;
 
 	/**
 	 * Each row is one slot: x, y, shot state, rSprite index and direction in columns 0, 1, 2, 3
@@ -330,11 +330,11 @@ public class Enemies extends BBSSmartSprite
 						{
 						case 1:
 							rSprite[enemy[i][3]].setDirection(enemy[i][5]);
-							rSprite[enemy[i][3]].doAnimation(1, 0, 0, true);
+							rSprite[enemy[i][3]].doAnimation(fsGo, 0, 0, true);
 							break;
 						case 2:
 							rSprite[enemy[i][3]].setDirection(enemy[i][5]);
-							rSprite[enemy[i][3]].doAnimation(2, 0, 0, false);
+							rSprite[enemy[i][3]].doAnimation(fsCrash, 0, 0, false);
 							break;
 						}
 						// The slot's stored sprite index picks which rSprite is drawn, after the
