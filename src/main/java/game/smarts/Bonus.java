@@ -89,14 +89,12 @@ public class  Bonus extends BBSSmartSprite {
          //bonus array
 
           for(int i = 0;i < 10;i++){
-            int counter = 0;
-
-            bonus[i][counter] = 0;
-            bonus[i][counter+1] = 0;
-            bonus[i][counter+2] = 0;
-            bonus[i][counter+3] = 0;
-            bonus[i][counter+4] = 0;
-            bonus[i][counter+5] = 0;
+            bonus[i][0] = 0;
+            bonus[i][1] = 0;
+            bonus[i][2] = 0;
+            bonus[i][3] = 0;
+            bonus[i][4] = 0;
+            bonus[i][5] = 0;
          }  
 
     }

@@ -18,7 +18,6 @@ import javax.microedition.lcdui.Graphics;
 
 public class Enemies extends BBSSmartSprite
 {
-	int randm;
 	public int NumOfArrows;
 
 	private BBSSprite tarzan;
@@ -70,12 +69,11 @@ public class Enemies extends BBSSmartSprite
 		// enemy[i][5]--- direction (1 or -1)
 		for (int i = 0; i < 9; i++)
 		{	
-			int counter = 0;
-			enemy[i][counter] = 0;
-			enemy[i][counter+1] = 0;
-			enemy[i][counter+2] = 0;
-			enemy[i][counter+3] = 0;
-			enemy[i][counter+4] = 0;
+			enemy[i][0] = 0;
+			enemy[i][1] = 0;
+			enemy[i][2] = 0;
+			enemy[i][3] = 0;
+			enemy[i][4] = 0;
 		}
 	}
 
@@ -172,18 +170,14 @@ public class Enemies extends BBSSmartSprite
 							enemy[i][1] = BBSFunctions.random(smartGame.currentTimeMillis, smartGame.tileSet.fullH/40, tarzan.y - smartGame.h , smartGame.tileSet.y*261);
 
 
-							randm = BBSFunctions.random(smartGame.currentTimeMillis, 1, 4, smartGame.tileSet.y*181);
 							// The drop lands on a quarter mark of the level width. For example,
-							// fullW 800 and randm 2 give x = 400.
-							enemy[i][0] = randm * smartGame.tileSet.fullW/4;
+							// fullW 800 and a random 2 give x = 400.
+							enemy[i][0] = BBSFunctions.random(smartGame.currentTimeMillis, 1, 4, smartGame.tileSet.y*181) * smartGame.tileSet.fullW/4;
 							break;
 						}
 						else
 						{
 							enemy[i][3] = BBSFunctions.random(smartGame.currentTimeMillis, 0, 3, smartGame.tileSet.y*341);
-							if (enemy[i][3] == 0)
-							{
-							}
 							break;
 						}
 					}
