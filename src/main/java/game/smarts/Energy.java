@@ -14,7 +14,7 @@ public class Energy extends BBSSmartSprite
 	private final int fsEnergy = 1;
 	private BBSSprite tarzan;
 
-	int DinoCounter = 1;
+	int hitCounter = 1;
 	
 	public Energy(BBSSprite spriteGraphic[], int sType, int color, int oid)
 	{
@@ -28,7 +28,7 @@ public class Energy extends BBSSmartSprite
 		rSprite[0].addFrameSet(new int[]{3},30,false);
 		rSprite[0].addFrameSet(new int[]{4},30,false);
 		rSprite[0].addFrameSet(new int[]{5},30,true);
-		rSprite[0].setFrameSet(1, 1);
+		rSprite[0].setFrameSet(fsEnergy, 1);
 	}
 
 	public static BBSSmartSprite create(BBSGame game, int color, int sType, int oid)
@@ -42,14 +42,14 @@ public class Energy extends BBSSmartSprite
 	public void doAnimation(BBSSmartGame smartGame, int time) 
 	{
 		tarzan = ((xGame)smartGame).tarzan.rSprite[0];
-		// DinoCounter picks bar frame set 1 to 6, so every "hit" advances the bar by one step.
-		rSprite[0].setFrameSet(DinoCounter, 1);
+		// hitCounter picks bar frame set 1 to 6, so every "hit" advances the bar by one step.
+		rSprite[0].setFrameSet(hitCounter, 1);
 		
 			// game over after the last bar frame
-			if (DinoCounter == 6)
+			if (hitCounter == 6)
 			{
 				smartGame.gameState = 9;
-				DinoCounter = 1;
+				hitCounter = 1;
 				((xGame)smartGame)._Started = false;
 			}
 	}
@@ -59,7 +59,7 @@ public class Energy extends BBSSmartSprite
 		if (event.equals("hit"))
 		{
 			// Only the "hit" event changes the bar. Any other event is ignored.
-			DinoCounter++;
+			hitCounter++;
 		}	
 	}
 
