@@ -13,7 +13,7 @@ public class xMenu extends BBSZoomMenu {
     public int fontSize;
     public int hspace;
 
-    private int deg;
+    private int itemsY;
     private int holdTime = 0;
     private int zeffect = 4;
 
@@ -31,10 +31,10 @@ public class xMenu extends BBSZoomMenu {
      * these as directories 1 to 3.
      */
     public String[][] getMenuSchema() {
-        String _stage = xGame.rec.read("stage");
+        String savedStage = xGame.rec.read("stage");
         // An empty record or stage 1 counts as having nothing to continue, so CONTINUE is left
         // out.
-        if (_stage.equals("") || _stage.equals("1")) {
+        if (savedStage.equals("") || savedStage.equals("1")) {
             return new String[][] {
             new String[] {},
             new String[] {"NEW GAME","OPTIONS","MORE GAMES", "QUIT"},
@@ -58,8 +58,8 @@ public class xMenu extends BBSZoomMenu {
         }
     }
 
-    public void doMenuAction(BBSGame game, int directorty, int selection) {
-        switch (directorty) {
+    public void doMenuAction(BBSGame game, int directory, int selection) {
+        switch (directory) {
         //Screen
             case 1:
                 // Any key on the title screen slides to the main menu.
@@ -209,7 +209,7 @@ public class xMenu extends BBSZoomMenu {
             // The prompt shows while the counter is 0 to 19 and hides from 20 to 41, then the
             // counter restarts: one blink every 42 frames.
             if (holdTime<20){
-                ((xGame)game).drawText(g, game.w/2, 5*game.h/6,"PRESS START", null, 2, 1);
+                game.drawText(g, game.w/2, 5*game.h/6,"PRESS START", null, 2, 1);
             } else if (holdTime>40) {
                 holdTime = 0;
             }
@@ -225,16 +225,16 @@ public class xMenu extends BBSZoomMenu {
             }
 
             // Portrait, very wide and other landscape screens each get their own vertical start
-            // and spacing. For h=308, w=240: deg = 5*320/10 - 308/32 = 160 - 9 = 151, hspace =
-            // 320/11 = 29.
+            // and spacing. For h=308, w=240: itemsY = 5*320/10 - 308/32 = 160 - 9 = 151,
+            // hspace = 320/11 = 29.
             if (game.h>game.w) {
-                deg = (5 *((game.h+12)))/10 - game.h/32;
+                itemsY = (5 *((game.h+12)))/10 - game.h/32;
                 hspace = (game.h+12)/11;
             } else if (game.w>2*game.h){
-                deg = (2 *((game.h+12)))/7 + (game.w-game.h)/10;
+                itemsY = (2 *((game.h+12)))/7 + (game.w-game.h)/10;
                 hspace = (game.h+12)/10;
             } else{
-                deg = (2 *((game.h+12)))/7 + (game.w-game.h)/10 - 7;
+                itemsY = (2 *((game.h+12)))/7 + (game.w-game.h)/10 - 7;
                 hspace = (game.h+12)/10 + (game.h+12)/30;
             }
 
@@ -242,9 +242,9 @@ public class xMenu extends BBSZoomMenu {
             if(game.w == 360 && ((game.h)+12)==640) {
                 drawMenuItems(game, g, game.w/2, 3*(game.h)/4 - 20, 1, 35, fontSize, fontSize-2, 0);
             } else if(game.w == 240 && ((game.h)+12)==260) {
-                drawMenuItems(game, g,(7*game.w)/10 + game.w/4, deg - 20, 8, hspace+5, fontSize, fontSize-2, 0);
+                drawMenuItems(game, g,(7*game.w)/10 + game.w/4, itemsY - 20, 8, hspace+5, fontSize, fontSize-2, 0);
             } else {
-                drawMenuItems(game, g,(7*game.w)/10 + game.w/4, deg, 8, hspace, fontSize, fontSize-2, 0);
+                drawMenuItems(game, g,(7*game.w)/10 + game.w/4, itemsY, 8, hspace, fontSize, fontSize-2, 0);
             }
         }
     // The parent draw runs last so its output sits above the background and items.
