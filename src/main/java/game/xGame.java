@@ -5,6 +5,7 @@ import bbs.framework.helper.BBSFunctions;
 import bbs.framework.helper.BBSKeys;
 import bbs.framework.helper.BBSRecStore;
 import bbs.framework.library.BBSTile;
+import bbs.framework.menu.BBSStripeLoader;
 import bbs.framework.models.BBSLoader;
 import bbs.framework.models.BBSMenu;
 import bbs.framework.models.BBSObjectFactory;
@@ -45,8 +46,7 @@ public class xGame extends BBSSmartGame {
 	}
 	
 	public BBSLoader getGameLoader() {
-		// Effect 4 is BBSStripeLoader.boxes.
-		return new xLoader(this,4);
+		return new xLoader(this,BBSStripeLoader.boxes);
 	}
 	public BBSStory getGameStory() {
 		return new xStory(this);
