@@ -282,9 +282,9 @@ public class  Bonus extends BBSSmartSprite {
         return true;
     }
 
-    public boolean isGameOver(int EndOfScene) {
+    public boolean isAtTop(int endOfScene) {
         // Relies on tarzan having been set by doAnimation; before that it is null.
-        if(tarzan.y - tarzan.sData.height < EndOfScene)
+        if(tarzan.y - tarzan.sData.height < endOfScene)
             return true;
         else
             return false;

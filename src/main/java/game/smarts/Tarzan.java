@@ -126,13 +126,13 @@ public class Tarzan extends BBSSmartSprite
         // Up and down only take effect while animCounter is 0. doAnimation resets it to 1 in that
         // same case, so the window is short.
         if (animCounter == 0) {
-            if (keys.up && !isGameOver(game.h)) {
+            if (keys.up && !isAtTop(game.h)) {
 
                 animCounter = rSprite[0].setFrameSet(fsFASTClimb, 0);
 
             }
 
-            if (keys.down && !isGameOver(game.h)) {
+            if (keys.down && !isAtTop(game.h)) {
                
                 animCounter = rSprite[0].setFrameSet(fsFALLClimb, 0);
                
@@ -141,15 +141,15 @@ public class Tarzan extends BBSSmartSprite
         }
 
         // A sideways step needs room in that direction (pos stays within 0..2). It is ignored
-        // during another step, after game over, or while paused. faceTo comes from the direction
+        // during another step, at the top, or while paused. faceTo comes from the direction
         // argument, +1 or -1.
-        if (keys.right && pos < 2 && rSprite[0].state != fsTransition && !isGameOver(game.h) && !((xGame) game).isPaused) {
+        if (keys.right && pos < 2 && rSprite[0].state != fsTransition && !isAtTop(game.h) && !((xGame) game).isPaused) {
             
             animCounter = rSprite[0].setFrameSet(fsTransition, 1);
 
         }
 
-        if (keys.left && pos > 0 && rSprite[0].state != fsTransition && !isGameOver(game.h) && !((xGame) game).isPaused) {
+        if (keys.left && pos > 0 && rSprite[0].state != fsTransition && !isAtTop(game.h) && !((xGame) game).isPaused) {
 
             animCounter = rSprite[0].setFrameSet(fsTransition, -1);
 
@@ -164,7 +164,7 @@ public class Tarzan extends BBSSmartSprite
 
             
             game.interract(this, xObjects.aHit);
-            if (((xGame) game).TimeCounter < 11 && !isGameOver(game.h)) {
+            if (((xGame) game).TimeCounter < 11 && !isAtTop(game.h)) {
 
                 ((xGame) game).AllowSound = false;
                 countBeep++;
@@ -221,7 +221,7 @@ public class Tarzan extends BBSSmartSprite
                         break;
                     case fsClimb:
 
-                        if (isGameOver(game.h) && rSprite[0].state != fsTransition) {
+                        if (isAtTop(game.h) && rSprite[0].state != fsTransition) {
                            
                             rSprite[0].doAnimation(fsWin, 0, time, true);
 
@@ -260,7 +260,7 @@ public class Tarzan extends BBSSmartSprite
                         break;
                     case fsFASTClimb:
 
-                        if (isGameOver(game.h) && rSprite[0].state != fsTransition) {
+                        if (isAtTop(game.h) && rSprite[0].state != fsTransition) {
 
                             rSprite[0].doAnimation(fsWin, 0, time, true);
 
@@ -558,12 +558,12 @@ public class Tarzan extends BBSSmartSprite
         return 0;
     }
 
-    public boolean isGameOver(int EndOfScene)
+    public boolean isAtTop(int endOfScene)
     {
 
-        // The game counts as over once the sprite top, y minus 1.5 times its height, passes above
-        // EndOfScene. Keys and the countdown beep depend on this check.
-        if (rSprite[0].y - (3 * rSprite[0].sData.height / 2) < EndOfScene) {
+        // Tarzan is at the top once the sprite top, y minus 1.5 times its height, passes above
+        // endOfScene. Keys and the countdown beep depend on this check.
+        if (rSprite[0].y - (3 * rSprite[0].sData.height / 2) < endOfScene) {
 
             return true;
         }
