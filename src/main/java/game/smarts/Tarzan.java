@@ -489,7 +489,7 @@ public class Tarzan extends BBSSmartSprite
 
                             // Rows with [3] other than 4 hit only if [2] is 1 and they lie within
                             // a quarter of a sprite width horizontally and within 3/4 height
-                            // above. Comparing the y offset against width/8 is kept as written.
+                            // above. The y offset is compared against width/8, not height.
                             if (arrows.enemy[cnt][2] == 1 && Math.abs(rSprite[0].x - arrows.enemy[cnt][0]) < rSprite[0].sData.width / 4) {
 
                                 if (rSprite[0].y + (rSprite[0].sData.width / 8) > arrows.enemy[cnt][1]) {
