@@ -25,7 +25,6 @@ public class xGame extends BBSSmartGame {
 	 
 	 
 	 public BBSSmartSprite tarzan;                       //tarzan sprit variable
-	private String StrScore; 							 //The string sore that has to be written
 		
 	public int fontSize;								// the font size
 	
@@ -357,10 +356,8 @@ public class xGame extends BBSSmartGame {
 		} else if (gameState == 7)
 			if (stage < 10) {
 				stage++;
-				StrStage = Integer.toString(stage);
-					StrScore = Integer.toString(point);
-					rec.write("stage",StrStage); 
-					rec.write("score",StrScore); 
+					rec.write("stage",Integer.toString(stage)); 
+					rec.write("score",Integer.toString(point)); 
 								gameState = 3;
 		}
 		else {callMenu(2); }
@@ -523,7 +520,6 @@ return relativeSpeed;
 	 public int frameCounter = 0;              //frame counter the climbing states share
 	
 	
-	 public String StrStage;
 		
 	 public int point = 0;
 	 public int TimeCounter = 0;
