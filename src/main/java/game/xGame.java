@@ -469,7 +469,7 @@ return climbRate;
         	 transitionRate = 4;          
 	         break;
         case 360: 
-        	// Stepping on frameCounter mixes rates to give fractional average speeds.
+        	// Alternating with frameCounter mixes rates to give fractional average speeds.
         	// At 360 the average is 1.75, and at 240 it is 1.5.
         	if((frameCounter % 4) == 0)transitionRate = 1;
             else transitionRate = 2;         
